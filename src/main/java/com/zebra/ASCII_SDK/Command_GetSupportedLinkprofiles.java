@@ -1,0 +1,54 @@
+package com.zebra.ASCII_SDK;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * A command with no parameters. ToString gives only "getsupportedlinkprofiles".
+ */
+public class Command_GetSupportedLinkprofiles extends Command 
+{
+	public static final String commandName = "GetSupportedLinkprofiles";
+	
+	@Override
+	public COMMAND_TYPE getCommandType()
+	{
+		return COMMAND_TYPE.NON_CONFIG;
+	}
+
+	
+
+	private Map<String, Boolean> presentFlags=new HashMap<String, Boolean>();
+	
+	public Command_GetSupportedLinkprofiles()
+	{
+
+	}
+
+	
+
+
+
+	//Get the string representation of the command
+	@Override
+	public String ToString()
+	{
+		StringBuilder sb = new StringBuilder();
+		sb.append(commandName.toLowerCase(Locale.ENGLISH));
+		
+		return sb.toString();
+	}
+
+	
+	//Parses the string representation; this command has no parameters.
+	@Override
+	public void FromString(String s)
+	{
+		String[] splitsByMainDelimiter = s.split(String.valueOf(",")); //Split around the comma.
+		// Nothing is stored from s. A null s throws NullPointerException at the split.
+		String[] splitsBySecondaryDelimiter = (splitsByMainDelimiter[0]).split("\\.");  //Now split around the dot(.character).
+		
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.zebra.ASCII_SDK;
+
+/**
+ * The kind of a parsed reader answer and of the metadata that types its data lines.
+ */
+public enum RESPONSE_TYPE
+{
+	STATUS,
+	ATTRIBUTEINFO,
+	CAPABILITIES,
+	DEVICEINFO,
+	LISTCONNECTIONSRESPONSE,
+	REGULATORYCONFIG,
+	SUPPORTEDLINKPROFILES,
+	SUPPORTEDREGIONS,
+	TAGDATA,
+	TAGPROXIMITYPERCENT,
+	VERSIONINFO
+}

@@ -157,8 +157,8 @@ public class SettingsDetailActivity extends BaseReceiverActivity implements Base
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.no_items, menu);
         View home = findViewById(android.R.id.home);
-        // Adds 20 px of right padding next to the up icon.
-        home.setPadding(0, 0, 20, 0);
+        // Adds 20 px of right padding next to the up icon; a Toolbar action bar has no view of that id.
+        if (home != null) home.setPadding(0, 0, 20, 0);
         return true;
     }
 

@@ -78,7 +78,7 @@ public class NfcBT
 
     private boolean nfcMode = true;
     private boolean isDeviceConnectionConfirmationRequested = false;
-    private boolean deviceConnectionConfirmationReceived = false;
+    private volatile boolean deviceConnectionConfirmationReceived = false;
     private String profileName = "RFID_Reader_X";
     private ProfileManager vProfileManager = null;
     private EMDKManager vEmdkManager = null;

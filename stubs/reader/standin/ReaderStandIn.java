@@ -15,6 +15,7 @@ import com.zebra.ASCII_SDK.Command_Connect;
 import com.zebra.ASCII_SDK.Command_GetAttrInfo;
 import com.zebra.ASCII_SDK.Command_GetRegion;
 import com.zebra.ASCII_SDK.Command_SetAttr;
+import com.zebra.ASCII_SDK.Command_setuniquereport;
 import com.zebra.ASCII_SDK.ResponseParser;
 import com.zebra.rfidreader.demo.application.Application;
 
@@ -62,6 +63,10 @@ public class ReaderStandIn {
             "2,0,160000,3,0,2000,25000,25000,0,2,true"));
     // Attribute number -> value: 140 the beeper volume, 1500 the batch mode
     public final Map<Integer, Integer> attributes = new LinkedHashMap<>();
+    // The configuration lines as last saved (changeconfig), by the command's name on the wire
+    public final Map<String, String> savedConfiguration = new LinkedHashMap<>();
+    // Whether each tag is reported once only (setuniquereport)
+    public volatile boolean uniqueReport;
     public volatile int battery = 80;
     // null: the reader accepts a connect without password
     public volatile String password;
@@ -187,7 +192,15 @@ public class ReaderStandIn {
         } else if (name.equals("getdeviceinfo")) {
             answer.add("Battery:");
             answer.add(String.valueOf(battery));
-        } else if (!Arrays.asList("changeconfig", "setuniquereport", "purgetags").contains(name)) {
+        } else if (name.equals("changeconfig")) {
+            for (Map.Entry<String, Command> setting : configuration.entrySet()) {
+                savedConfiguration.put(setting.getKey(), setting.getValue().ToString());
+            }
+        } else if (name.equals("setuniquereport")) {
+            Command_setuniquereport setUniqueReport = new Command_setuniquereport();
+            setUniqueReport.FromString(line);
+            uniqueReport = setUniqueReport.getenable();
+        } else if (!name.equals("purgetags")) {
             status = "Unknown command";
         }
         answer.add("Command:" + name + ",Status:" + status);

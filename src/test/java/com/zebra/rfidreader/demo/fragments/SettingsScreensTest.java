@@ -278,6 +278,7 @@ public class SettingsScreensTest {
         assertTrue(report.ReportConfig.getIncPhase());
         assertTrue(report.ReportConfig.getIncRSSI());
         assertEquals(2, (int) reader.attributes.get(1500));
+        assertTrue(reader.uniqueReport);
     }
 
     @Test
@@ -363,6 +364,7 @@ public class SettingsScreensTest {
         assertTrue(screen.progressDialog.isShowing());
         Host.settle(5000, () -> screen.progressDialog == null);
         assertFalse(screen.isFinishing());
+        assertEquals(reader.configuration.get("setantennaconfiguration").ToString(), reader.savedConfiguration.get("setantennaconfiguration"));
         screen.disconnectFromBluetoothDevice();
         Host.settle(5000, () -> !screen.findViewById(R.id.saveConfig).isEnabled());
         assertFalse(screen.findViewById(R.id.saveConfig).isEnabled());

@@ -38,11 +38,6 @@ public class EMDKManager {
         return new EMDKResults(EMDKResults.STATUS_CODE.SUCCESS, "");
     }
 
-    /** The context EMDK was opened with. */
-    public Context getContext() {
-        return context;
-    }
-
     public synchronized Object getInstance(FEATURE_TYPE featureType) {
         if (!features.containsKey(featureType)) {
             features.put(featureType, featureType == FEATURE_TYPE.PROFILE ? new ProfileManager(context) : new BarcodeManager());

@@ -123,12 +123,11 @@ public class BaseReceiverActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Application application = (Application) getApplication();
-        if (application.nfcBT == null) {
-            application.nfcBT = new NfcBT();
-            application.nfcBT.Init(this);
+        if (Application.nfcBT == null) {
+            Application.nfcBT = new NfcBT();
+            Application.nfcBT.Init(this);
         } else {
-            application.nfcBT.setActivityObject(this);
+            Application.nfcBT.setActivityObject(this);
         }
         loadAvailableReaders();
     }
@@ -147,9 +146,9 @@ public class BaseReceiverActivity extends AppCompatActivity {
         filter.setPriority(1);
         registerReceiver(eventReceiver, filter);
         Application application = (Application) getApplication();
-        if (application.nfcBT != null) {
-            application.nfcBT.setActivityObject(this);
-            application.nfcBT.onResume();
+        if (Application.nfcBT != null) {
+            Application.nfcBT.setActivityObject(this);
+            Application.nfcBT.onResume();
         }
         // The screen in front handles the reader's answers.
         if (application.readerConnection != null) {
@@ -162,7 +161,7 @@ public class BaseReceiverActivity extends AppCompatActivity {
         super.onPause();
         Application.activityPaused();
         unregisterReceiver(eventReceiver);
-        NfcBT nfcBT = ((Application) getApplication()).nfcBT;
+        NfcBT nfcBT = Application.nfcBT;
         if (nfcBT != null) {
             nfcBT.onPause();
         }
@@ -171,7 +170,7 @@ public class BaseReceiverActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        NfcBT nfcBT = ((Application) getApplication()).nfcBT;
+        NfcBT nfcBT = Application.nfcBT;
         if (nfcBT != null) {
             nfcBT.onNewIntent(intent);
         }
@@ -284,11 +283,11 @@ public class BaseReceiverActivity extends AppCompatActivity {
     }
 
     public void enableNFC() {
-        ((Application) getApplication()).nfcBT.enableNFC();
+        Application.nfcBT.enableNFC();
     }
 
     public void disableNFC() {
-        ((Application) getApplication()).nfcBT.disableNFC();
+        Application.nfcBT.disableNFC();
     }
 
     /**
@@ -296,7 +295,7 @@ public class BaseReceiverActivity extends AppCompatActivity {
      */
     public void nfcPollingStopped() {
         Application.disableNFC = true;
-        ((Application) getApplication()).nfcBT.disableEnableNFC();
+        Application.nfcBT.disableEnableNFC();
     }
 
     private void bondStateChanged(Intent intent) {
@@ -338,7 +337,7 @@ public class BaseReceiverActivity extends AppCompatActivity {
 
     // Releases NfcBT's wait for the outcome of the connection it asked for.
     private void connectionConfirmed() {
-        NfcBT nfcBT = ((Application) getApplication()).nfcBT;
+        NfcBT nfcBT = Application.nfcBT;
         if (nfcBT != null && nfcBT.DeviceConnectionConfirmationRequested()) {
             nfcBT.DeviceConnectionConfirmed();
         }

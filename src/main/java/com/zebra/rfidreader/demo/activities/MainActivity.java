@@ -59,10 +59,9 @@ public class MainActivity extends BaseReceiverActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The shared NfcBT goes with the launcher.
-        Application application = (Application) getApplication();
-        if (application.nfcBT != null) {
-            application.nfcBT.onDestroy();
-            application.nfcBT = null;
+        if (Application.nfcBT != null) {
+            Application.nfcBT.onDestroy();
+            Application.nfcBT = null;
         }
     }
 }

@@ -57,7 +57,7 @@ public class Application extends android.app.Application {
     private static boolean activityVisible;
 
     // Created once by the first activity and handed to each activity that comes to the front.
-    public NfcBT nfcBT;
+    public static NfcBT nfcBT;
     // The connection to the reader, null while there is none.
     public BaseReceiverActivity.ReaderConnection readerConnection;
 
@@ -89,6 +89,7 @@ public class Application extends android.app.Application {
         batchMode = -1;
         batteryLevel = -1;
         activityVisible = false;
+        nfcBT = null;
     }
 
     public static boolean isActivityVisible() {
@@ -101,5 +102,6 @@ public class Application extends android.app.Application {
 
     public static void activityPaused() {
         activityVisible = false;
+        nfcBT = null;
     }
 }

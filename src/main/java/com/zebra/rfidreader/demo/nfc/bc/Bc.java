@@ -9,14 +9,12 @@ import com.zebra.rfidreader.demo.application.Application;
 
 public class Bc implements Scanner.DataListener
 {
-    private Application application = null;     // holds the shared NfcBT
     private Scanner scanner = null;
 
     /**
-     * Opens the device's barcode scanner. EMDK was opened with the application context.
+     * Opens the device's barcode scanner.
      */
     public void init(EMDKManager emdkManager) {
-        application = (Application) emdkManager.getContext();
         BarcodeManager barcodeManager = (BarcodeManager) emdkManager.getInstance(EMDKManager.FEATURE_TYPE.BARCODE);
         scanner = barcodeManager.getDevice(BarcodeManager.DeviceIdentifier.DEFAULT);
         scanner.addDataListener(this);
@@ -31,10 +29,10 @@ public class Bc implements Scanner.DataListener
     public void onData(ScanDataCollection scanDataCollection) {
         if (scanDataCollection.getResult() == ScannerResults.SUCCESS) {
             for (ScanDataCollection.ScanData scanData : scanDataCollection.getScanData()) {
-                application.nfcBT.barcodeDeviceNameConnect(scanData.getData());
+                Application.nfcBT.barcodeDeviceNameConnect(scanData.getData());
             }
         } else {
-            application.nfcBT.barcodeDeviceNameConnect(null);
+            Application.nfcBT.barcodeDeviceNameConnect(null);
         }
         scanner.read();
     }

@@ -102,6 +102,5 @@ public class Application extends android.app.Application {
 
     public static void activityPaused() {
         activityVisible = false;
-        nfcBT = null;
     }
 }

@@ -1,11 +1,13 @@
 package com.zebra.rfidreader.demo.nfc;
 
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 
 import com.symbol.emdk.barcode.Scanner;
 import com.zebra.rfidreader.demo.activities.MainActivity;
+import com.zebra.rfidreader.demo.activities.SettingsDetailActivity;
 import com.zebra.rfidreader.demo.application.Application;
 import com.zebra.rfidreader.demo.nfc.nfcbt.Defines;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -36,6 +39,7 @@ public class NfcBTTest {
     private static final String UNPAIRED = "11:22:33:44:55:77";
     private static final String UNPAIRED_NAME_SUFFIX = "17234520112345";   // barcode: the name after the prefix
 
+    private ActivityController<MainActivity> launcher;
     private MainActivity activity;
     private NfcAdapter nfcAdapter;
 
@@ -46,7 +50,8 @@ public class NfcBTTest {
         shadowOf(nfcAdapter).setEnabled(true);
         ReaderStandIn.add(PAIRED, Defines.genXNameStartString + "16084520100001", true);
         ReaderStandIn.add(UNPAIRED, Defines.genXNameStartString + UNPAIRED_NAME_SUFFIX, false);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = launcher.get();
         Host.settle();
     }
 
@@ -102,6 +107,19 @@ public class NfcBTTest {
         assertFalse(Application.disableNFC);
         assertTrue(nfcAdapter.isEnabled());
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void tagOnTheLauncherAfterASettingsScreenConnects() {
+        launcher.pause();
+        ActivityController<SettingsDetailActivity> screen = Robolectric.buildActivity(SettingsDetailActivity.class, new Intent().putExtra("settingItemId", 8)).setup();
+        launcher.stop();
+        screen.get().onBackPressed();
+        screen.pause();
+        launcher.restart().resume();
+        screen.stop().destroy();
+        NfcTagStandIn.present(ReaderStandIn.get(PAIRED));
+        assertConnects(PAIRED);
     }
 
     @Test

@@ -123,11 +123,10 @@ public class BaseReceiverActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The shared NfcBT is made once; onResume hands it to each screen that comes to the front.
         if (Application.nfcBT == null) {
             Application.nfcBT = new NfcBT();
             Application.nfcBT.Init(this);
-        } else {
-            Application.nfcBT.setActivityObject(this);
         }
         loadAvailableReaders();
     }

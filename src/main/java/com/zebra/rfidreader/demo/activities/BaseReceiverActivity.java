@@ -46,6 +46,7 @@ import com.zebra.rfidreader.demo.constants.Constants;
 import com.zebra.rfidreader.demo.customviews.CustomProgressDialog;
 import com.zebra.rfidreader.demo.customviews.PasswordDialog;
 import com.zebra.rfidreader.demo.fragments.ResponseHandlerFragment;
+import com.zebra.rfidreader.demo.nfc.bt.Bt;
 import com.zebra.rfidreader.demo.nfc.nfcbt.Defines;
 import com.zebra.rfidreader.demo.nfc.nfcbt.NfcBT;
 import com.zebra.rfidreader.demo.services.NotificationsService;
@@ -189,16 +190,14 @@ public class BaseReceiverActivity extends AppCompatActivity {
     }
 
     /**
-     * The paired readers: bonded devices whose name holds the readers' name prefix.
+     * The paired readers, as Bt finds them.
      */
     public void loadAvailableReaders() {
         availableReaders.clear();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter != null) {
-            for (BluetoothDevice device : adapter.getBondedDevices()) {
-                if (device.getName() != null && device.getName().contains(Defines.genXNameStartString)) {
-                    availableReaders.add(new ReaderDevice(device, device.getName(), false));
-                }
+            for (BluetoothDevice device : Bt.getPairedReaders(adapter)) {
+                availableReaders.add(new ReaderDevice(device, device.getName(), false));
             }
         }
     }

@@ -135,7 +135,7 @@ public class Bt
      * -221 when one is still paired after the timeout, -1 when removing fails.
      */
     public int unpair() {
-        ArrayList<BluetoothDevice> readers = getPairedReaders();
+        ArrayList<BluetoothDevice> readers = getPairedReaders(btAdapter);
         if (readers.isEmpty()) {
             return 220;
         }
@@ -147,7 +147,7 @@ public class Bt
                 }
             }
             long timeout = SystemClock.uptimeMillis() + UNPAIR_TIMEOUT;
-            while (!getPairedReaders().isEmpty()) {
+            while (!getPairedReaders(btAdapter).isEmpty()) {
                 if (SystemClock.uptimeMillis() > timeout) {
                     return -221;
                 }
@@ -159,9 +159,12 @@ public class Bt
         }
     }
 
-    private ArrayList<BluetoothDevice> getPairedReaders() {
+    /**
+     * The paired readers: bonded devices whose name holds the readers' name prefix.
+     */
+    public static ArrayList<BluetoothDevice> getPairedReaders(BluetoothAdapter adapter) {
         ArrayList<BluetoothDevice> readers = new ArrayList<BluetoothDevice>();
-        for (BluetoothDevice device : btAdapter.getBondedDevices()) {
+        for (BluetoothDevice device : adapter.getBondedDevices()) {
             if (device.getName() != null && device.getName().contains(Defines.genXNameStartString)) {
                 readers.add(device);
             }

@@ -213,7 +213,7 @@ public class SettingsDetailActivity extends BaseReceiverActivity implements Base
                     command_set_regulatory.sethoppingon(true);
                     command_set_regulatory.setenabledchannels(commandString);
                 } else {
-                    command_set_regulatory.sethoppingoff(false);
+                    command_set_regulatory.sethoppingoff(true);
                 }
                 timerDelayRemoveDialog(6000, progressDialog, getString(R.string.status_failure_message), true);
                 sendCommand(command_set_regulatory);

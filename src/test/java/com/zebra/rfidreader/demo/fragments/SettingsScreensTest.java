@@ -307,6 +307,7 @@ public class SettingsScreensTest {
         Command_SetRegulatory regulatory = config("setregulatory");
         assertEquals("US", regulatory.getregion());
         assertFalse(regulatory.gethoppingon());
+        assertTrue(regulatory.gethoppingoff());
     }
 
     @Test

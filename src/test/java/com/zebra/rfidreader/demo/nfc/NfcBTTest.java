@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -154,6 +155,12 @@ public class NfcBTTest {
 
     @Test
     public void disableAndEnableNfcShowTheProfileResults() {
+        // a failed profile call is reported, and leaves nothing that fails the calls after it
+        ShadowNfcAdapter.setNfcHardwareExists(false);
+        activity.disableNFC();
+        Host.settle(5000, () -> Defines.NFC_CONNECT_MESSAGE_FAILED.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Defines.NFC_CONNECT_MESSAGE_FAILED, ShadowToast.getTextOfLatestToast());
+        ShadowNfcAdapter.setNfcHardwareExists(true);
         activity.disableNFC();
         Host.settle(5000, () -> !nfcAdapter.isEnabled() && Defines.NFC_CONNECT_MESSAGE_DISABLED.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Defines.NFC_CONNECT_MESSAGE_DISABLED, ShadowToast.getTextOfLatestToast());

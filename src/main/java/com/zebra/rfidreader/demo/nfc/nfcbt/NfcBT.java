@@ -841,10 +841,11 @@ public class NfcBT
 
 
     /**
-     * Fills parmName, errorDescription, errorString and NFCState from the status XML. Parse errors
-     * are only printed.
+     * Clears what the last status left, then fills parmName, errorType, errorDescription,
+     * errorString and NFCState from this status XML. Parse errors are only printed.
      */
     public void parseXML(XmlPullParser parser) {
+        parmName = errorType = errorDescription = errorString = NFCState = "";
         try {
             // Initialize the event to the current event type
             int event = parser.getEventType();

@@ -11,6 +11,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.tech.Ndef;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
@@ -944,7 +945,7 @@ public class NfcBT
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						// executeOnExecutor with the thread pool keeps this task off the single
 						// serial thread that execute() uses from Honeycomb on. doInBackground
-						// spins until a confirmation arrives, and on the serial executor it would
+						// waits until a confirmation arrives, and on the serial executor it would
 						// hold back every other task, such as PairTask or ProcessProfileTask.
 						new DeviceConnectTask(rdDevice, "Connecting with " + rdDevice.getName()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					}else {
@@ -992,7 +993,7 @@ public class NfcBT
     	if(nfcConnection.ndefTag != null) {
     		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// Runs on the thread pool for the same reason as DeviceConnectTask: doInBackground
-				// spins for as long as the tag stays connected.
+				// waits for as long as the tag stays connected.
 				new NFCPollingTask(nfcConnection.ndefTag).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}else {
 				new NFCPollingTask(nfcConnection.ndefTag).execute();
@@ -1067,7 +1068,7 @@ public class NfcBT
 			// The loop after this log blocks until the tag is closed or is known to be out of
 			// range.
 			Constants.logAsMessage(60, "NFC", "NFCPollingTask.doInBackground");
-			while(ndefTag.isConnected());
+			while(ndefTag.isConnected()) SystemClock.sleep(10);
 			return null;
 		}
 		protected void onCancelled()
@@ -1110,13 +1111,13 @@ public class NfcBT
 		}
 		@Override
 		protected Boolean doInBackground(Void... a) {
-			// Confirmation handshake: the connect request is issued, the request flag is raised,
+			// Confirmation handshake: the request flag is raised, the connect request is issued,
 			// and the loop below waits until DeviceConnectionConfirmed sets
 			// deviceConnectionConfirmationReceived. The result is then read from
 			// Application.mConnectedDevice, not from the connect call.
-			activityObject.connectToBluetoothDevice(connectingDevice.getBluetoothDevice());
 			DeviceConnectionConfirmationRequest();
-			while(!deviceConnectionConfirmationReceived);
+			activityObject.connectToBluetoothDevice(connectingDevice.getBluetoothDevice());
+			while(!deviceConnectionConfirmationReceived) SystemClock.sleep(10);
 			if(Application.mConnectedDevice != null) {
 				return true;
 			}

@@ -132,15 +132,15 @@ public class Response_TagData extends ResponseMsg
                     AcessOperation acessOp = new AcessOperation();
                     // statusNames holds "read:<bank>" for reads and a bare operation name
                     // otherwise, so only reads get a memoryBank.
-                    String[] t = pTDI.statusNames[index].split(":");
-                    if (t.length > 1)
+                    String[] nameAndBank = pTDI.statusNames[index].split(":");
+                    if (nameAndBank.length > 1)
                     {
-                        acessOp.opration = t[0];
-                        acessOp.memoryBank = t[1];
+                        acessOp.opration = nameAndBank[0];
+                        acessOp.memoryBank = nameAndBank[1];
                     }
                     else
                     {
-                    	acessOp.opration = t[0];
+                    	acessOp.opration = nameAndBank[0];
                     }
                     String status = responseItems[pTDI.statusIndices[index]];
                     // An empty status item means the operation succeeded and is stored as "ok".

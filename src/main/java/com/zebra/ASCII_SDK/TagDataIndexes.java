@@ -70,8 +70,8 @@ final class TagDataIndexes extends MetaData
 		if( msg.contains("result:")){
 			retObj.resultIndex = responseItemsValue.indexOf("result:");
 		}
-    	List<String> statusNames1 = new ArrayList<String>();
-    	List<Integer> statusIndices1 = new ArrayList<Integer>();
+    	List<String> statusNames = new ArrayList<String>();
+    	List<Integer> statusIndices = new ArrayList<Integer>();
     	// Collect access operation status fields; the operation name drops the "Status:" suffix,
     	// and a read also records its memory bank from the following item.
     	for (int i = 0; i < responseItems.length; i++)
@@ -83,11 +83,11 @@ final class TagDataIndexes extends MetaData
             	switch(responseItems[i])
                 {
                     case "readStatus:":
-                        statusIndices1.add(i);
+                        statusIndices.add(i);
                         // "readStatus:" has 11 characters, and dropping the 7 of "Status:" leaves
                         // "read". The following item is appended as the bank, giving "read:" plus
                         // that item.
-                        statusNames1.add(responseItems[i].substring(0, responseItems[i].length()-7) + ":" + responseItems[i + 1]);
+                        statusNames.add(responseItems[i].substring(0, responseItems[i].length()-7) + ":" + responseItems[i + 1]);
                         break;
 
                     case "writeStatus:":
@@ -95,16 +95,16 @@ final class TagDataIndexes extends MetaData
                     case "killStatus:":
                     case "blockPermaLockStatus:":
                     case "blockEraseStatus:":
-                    	statusIndices1.add(i);
+                    	statusIndices.add(i);
                         // For example "blockEraseStatus:" (17 characters) becomes "blockErase".
-                        statusNames1.add(responseItems[i].substring(0, responseItems[i].length() - 7));
+                        statusNames.add(responseItems[i].substring(0, responseItems[i].length() - 7));
                         break;
                 }
             }
         }
     	// Both arrays are always set, and are empty when no status label was found.
-    	retObj.statusNames = statusNames1.toArray(new String[statusNames1.size()]);
-    	retObj.statusIndices = statusIndices1.toArray(new Integer[statusIndices1.size()]);
+    	retObj.statusNames = statusNames.toArray(new String[statusNames.size()]);
+    	retObj.statusIndices = statusIndices.toArray(new Integer[statusIndices.size()]);
         return retObj;
 	}
 }

@@ -140,7 +140,7 @@ public class Response_SupportedLinkProfiles extends ResponseMsg
         	if(null != val)
         	{ 
         		ENUM_SPECTRAL_MASK_INDICATOR obj =  ENUM_SPECTRAL_MASK_INDICATOR.getEnum(val);
-        		retObj.SpectralMaskIndicator = (ENUM_SPECTRAL_MASK_INDICATOR) obj;
+        		retObj.SpectralMaskIndicator = obj;
 			}          
 
             

@@ -3,7 +3,7 @@ package com.zebra.ASCII_SDK;
 import java.util.Arrays;
 import java.util.List;
 
-//Stores position of each property for ListConnectionsIndexes Command.
+//Stores position of each property for ListConnections response.
  final class ListConnectionsIndexes extends MetaData 
 {
     public int rfidSerialPortIndex = -1;

@@ -3,7 +3,7 @@ package com.zebra.ASCII_SDK;
 import java.util.Arrays;
 import java.util.List;
 
-//Stores position of each property for RegulatryConfig Command.
+//Stores position of each property for RegulatoryConfig response.
  final class RegulatoryConfigIndexes extends MetaData
 {
 

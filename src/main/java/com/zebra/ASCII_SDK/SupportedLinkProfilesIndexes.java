@@ -3,7 +3,7 @@ package com.zebra.ASCII_SDK;
 import java.util.Arrays;
 import java.util.List;
 
-//Stores position of each property for SupportedLinkProfiles Command.
+//Stores position of each property for SupportedLinkProfiles response.
  final class SupportedLinkProfilesIndexes extends MetaData
 {
     /**

@@ -3,7 +3,7 @@ package com.zebra.ASCII_SDK;
 import java.util.Arrays;
 import java.util.List;
 
-//Stores position of each property for SupportedRegions Command.
+//Stores position of each property for SupportedRegions response.
  final class SupportedRegionsIndexes extends MetaData 
   {
     public int regionCodeIndex = -1;

@@ -3,7 +3,7 @@ package com.zebra.ASCII_SDK;
 import java.util.Arrays;
 import java.util.List;
 
-//Stores position of each property for TagProximityPercent Command
+//Stores position of each property for TagProximityPercent response.
 final class TagProximityPercentIndexes extends MetaData
 {
 	public int proximityPercentIndex = -1;

@@ -113,7 +113,7 @@ public class BaseReceiverActivity extends AppCompatActivity {
             if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(intent.getAction())) {
                 bondStateChanged(intent);
             } else if (intent.hasExtra(BLUETOOTH_DEVICE)) {
-                deviceEvent(intent.getAction(), (BluetoothDevice) intent.getParcelableExtra(BLUETOOTH_DEVICE));
+                deviceEvent(intent.getAction(), intent.getParcelableExtra(BLUETOOTH_DEVICE));
             } else {
                 Toast.makeText(getApplicationContext(), intent.getStringExtra("notifications_text"), Toast.LENGTH_SHORT).show();
                 abortBroadcast();

@@ -205,8 +205,8 @@ public class SettingsDetailActivity extends BaseReceiverActivity implements Base
                 Spinner regionSpinner = findViewById(R.id.currentRegionSpinner);
                 // The region sent is the spinner item's display text, so items must be the exact
                 // region strings the reader accepts.
-                String regionSelpinnerItemSelected = regionSpinner.getSelectedItem().toString();
-                command_set_regulatory.setregion(regionSelpinnerItemSelected);
+                String regionSpinnerItemSelected = regionSpinner.getSelectedItem().toString();
+                command_set_regulatory.setregion(regionSpinnerItemSelected);
                 // With hopping on, commandString carries the enabled channels. With hopping off,
                 // no channel list is set.
                 if (isHoppingOn) {
@@ -991,7 +991,7 @@ public class SettingsDetailActivity extends BaseReceiverActivity implements Base
      * view. Application.reportUniquetags is updated only after the command is sent.
      */
     public void enableDisableBeep(View view) {
-        final CheckBox beepCheckbox = (CheckBox) view.findViewById(R.id.beepOnUniqueTag);
+        final CheckBox beepCheckbox = view.findViewById(R.id.beepOnUniqueTag);
         if (beepCheckbox.isChecked()) {
             Command_setuniquereport command_setuniquereport = new Command_setuniquereport();
             command_setuniquereport.setenable(true);

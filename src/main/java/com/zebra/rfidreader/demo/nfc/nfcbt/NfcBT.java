@@ -53,7 +53,7 @@ public class NfcBT
 	private static final int NFC_ENABLE_INTENT = 1235;
 
 	private List<String> nfcInfoData = null;
-    private NdefRecord recievedNdefRecord;
+    private NdefRecord receivedNdefRecord;
 
     private ArrayList<BluetoothDevice> mRFD8500AvailDeviceList 	= null;		// set of all available RFD8500
     private ProgressDialog mProgressDlg;									// progress dialog used while scanning for a device
@@ -238,11 +238,11 @@ public class NfcBT
                     if (nfcInfoData.size() > 0) {
                         for (int i = 0; i < nfcInfoData.size(); i++) {
                             if (nfcInfoData.get(i) != null) {
-                                recievedNdefRecord = getNdefRecord(nfcInfoData.get(i));
+                                receivedNdefRecord = getNdefRecord(nfcInfoData.get(i));
                                 // Inserts a colon after every pair except the last, so
                                 // "112233445566" becomes "11:22:33:44:55:66". Only a string that
                                 // then passes isValidMacAddress starts a pairing or a connection.
-                                recvdMacAddress = recievedNdefRecord.deviceAddress.replaceAll("(.{2})(?!$)", "$1:");
+                                recvdMacAddress = receivedNdefRecord.deviceAddress.replaceAll("(.{2})(?!$)", "$1:");
                                 if (btConnection.isValidMacAddress(recvdMacAddress)) {
                                     // Every entry with a valid address calls pairConnect, and the
                                     // flag keeps the result of the last such call.
@@ -282,11 +282,11 @@ public class NfcBT
             // tail shorter than its length byte claims throws, and the caller's catch then returns
             // to the idle state.
             while(!nfcData.isEmpty()) {
-                int dataLenth = Integer.parseInt(nfcData.substring(0,2),16);
+                int dataLength = Integer.parseInt(nfcData.substring(0,2),16);
                 String dataType =				nfcData.substring(2,4);
-                // (dataLenth-1)*2 hex chars leave out the type byte, so a length of 5 takes 8
+                // (dataLength-1)*2 hex chars leave out the type byte, so a length of 5 takes 8
                 // chars of data starting at char 4.
-                String data = new String(ByteArrayUtil.hexStringToByteArray(nfcData.substring(4,4+(dataLenth-1)*2)));
+                String data = new String(ByteArrayUtil.hexStringToByteArray(nfcData.substring(4,4+(dataLength-1)*2)));
                 // Element types other than 0D, 03 and 09 are stepped over without being stored.
                 switch (dataType) {
                     case "0D":
@@ -299,9 +299,9 @@ public class NfcBT
                         ndefRecord.btLocalName 		= 	data; //returns a string
                         break;
                 }
-                // (dataLenth+1)*2 also consumes the length byte itself, so a length of 5 moves on
+                // (dataLength+1)*2 also consumes the length byte itself, so a length of 5 moves on
                 // by 12 chars to the next element.
-                nfcData = nfcData.substring((dataLenth+1)*2);
+                nfcData = nfcData.substring((dataLength+1)*2);
             }
         }
         return ndefRecord;
@@ -442,7 +442,7 @@ public class NfcBT
             //If the required device is not found then pair with it or scan devices
             if (tmpDev == null) {
                 if (isMacAddress) {
-                    showToast("Pairing with " + (recievedNdefRecord != null ? recievedNdefRecord.btLocalName : recvdMacAddress));
+                    showToast("Pairing with " + (receivedNdefRecord != null ? receivedNdefRecord.btLocalName : recvdMacAddress));
                     btConnection.pair(recvdMacAddress);
                     // isDevicePairing is cleared on every call and set only on this path.
                     isDevicePairing = true;
@@ -497,11 +497,6 @@ public class NfcBT
 			
 			//If the required device is found in scanned list.
 			if (tmpBTDevice != null) {
-								
-					String s = "Done scanning. Device found.\n\rName: "
-							+ tmpBTDevice.getName() + "\n\rMAC Address: "
-							+ tmpBTDevice.getAddress();
-					
 					mPairTask = new PairTask(activityObject, tmpBTDevice).execute();
 					
 				} 
@@ -587,13 +582,13 @@ public class NfcBT
 
 		public PairTask(BaseReceiverActivity act, BluetoothDevice btDevice) {
 			mBtDevice 	= btDevice;
-			devName 	= new String("'" + mBtDevice.getName() + "'");
+			devName 	= "'" + mBtDevice.getName() + "'";
 			dialog 		= new ProgressDialog(act);
 		}		
 		
 		public PairTask(BaseReceiverActivity act, String macAddress) {
 			mMacAddress = macAddress;
-			devName		= new String("");
+			devName		= "";
 			dialog 		= new ProgressDialog(act);
 		}		
 		
@@ -623,10 +618,10 @@ public class NfcBT
 
 				switch(retValue)
 				{
-					case -201: errorCode = new String("ERROR - Pairing failed (timeout)!"); AllowNfcHandling();             break; // pairing timeout
+					case -201: errorCode = "ERROR - Pairing failed (timeout)!"; AllowNfcHandling();             break; // pairing timeout
 					case 0: break;
 					case 200: // device already paired
-						errorCode 					= 	new String("RFD8500 already paired! Connecting");
+						errorCode 					= 	"RFD8500 already paired! Connecting";
 						ArrayList<ReaderDevice> readersList = new ArrayList<ReaderDevice>();
                         readersList.addAll(activityObject.getAvailableReaders());
 						boolean tmpFlag = false;
@@ -644,7 +639,7 @@ public class NfcBT
 						}
 
 						break;
-					default: 						errorCode = new String("ERROR - Pairing failed!"); 			 AllowNfcHandling();         break;
+					default: 						errorCode = "ERROR - Pairing failed!"; 			 AllowNfcHandling();         break;
 				}
 			} catch (Exception e) {
 				AllowNfcHandling();
@@ -702,10 +697,10 @@ public class NfcBT
 				
 				switch(retValue)
 				{
-				case -221:	errorCode = new String("ERROR - Unpairing failed (timeout)!"); break; // unpairing timeout
+				case -221:	errorCode = "ERROR - Unpairing failed (timeout)!"; break; // unpairing timeout
 				case 0: break; // OK
-				case 220: 	errorCode = new String("INFO - No paired RFD8500!"); 	break; // no paired device
-				default: 						errorCode = new String("ERROR - Unpairing failed!"); 			 break;
+				case 220: 	errorCode = "INFO - No paired RFD8500!"; 	break; // no paired device
+				default: 						errorCode = "ERROR - Unpairing failed!"; 			 break;
 				}
 			} catch (Exception e) {
 				AllowNfcHandling();
@@ -771,16 +766,15 @@ public class NfcBT
 
     /*
      ***********************************************************
-     * AsyncTask for calling EMDKManager's processPrfoile API
+     * AsyncTask for calling EMDKManager's processProfile API
      ***********************************************************
      */
     private class ProcessProfileTask extends AsyncTask<String, Void, EMDKResults> {
 
         @Override
         protected EMDKResults doInBackground(String... modifyData) {
-            // Call processPrfoile with profile name and SET flag to create the profile. The modifyData can be null.
-            EMDKResults results = vProfileManager.processProfile(profileName, ProfileManager.PROFILE_FLAG.SET, modifyData);
-            return results;
+            // Call processProfile with profile name and SET flag to create the profile. The modifyData can be null.
+            return vProfileManager.processProfile(profileName, ProfileManager.PROFILE_FLAG.SET, modifyData);
         }
 
         @Override
@@ -856,7 +850,7 @@ public class NfcBT
                     case XmlPullParser.START_TAG:
                         //Parse if the status includes the parm-error tags
                         if (name.equals("parm-error")) {
-                            // Thie following fields are populated if parm-error is in the response.
+                            // The following fields are populated if parm-error is in the response.
                             parmName = parser.getAttributeValue(null, "name");
                             errorDescription = parser.getAttributeValue(null, "desc");
                             errorString = " (Name: " + parmName + ", Error Description: "+ errorDescription + ")";
@@ -1096,11 +1090,11 @@ public class NfcBT
 	private  class DeviceConnectTask extends AsyncTask<Void, String, Boolean>
 	{
 		private  ReaderDevice connectingDevice;
-		private String prgressMsg;
-		DeviceConnectTask(ReaderDevice connectingDevice, String prgressMsg)
+		private String progressMsg;
+		DeviceConnectTask(ReaderDevice connectingDevice, String progressMsg)
 		{
 			this.connectingDevice = connectingDevice;
-			this.prgressMsg = prgressMsg;
+			this.progressMsg = progressMsg;
 			Constants.logAsMessage(60, "NFC", "DeviceConnectTask");
 		}
 		

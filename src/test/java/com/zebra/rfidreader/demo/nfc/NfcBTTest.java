@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** NFC tap, barcode and NFC on/off jobs, through MainActivity and the shared NfcBT. */
+/** NFC tap, barcode scan and NFC on/off, through MainActivity and the shared NfcBT. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcBTTest {
     private static final String PAIRED = "11:22:33:44:55:66";
